@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SlotActionType (class_1713), not the real game.
+package net.minecraft;
+
+public enum class_1713 {
+    PICKUP, QUICK_MOVE
+}
