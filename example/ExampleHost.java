@@ -61,6 +61,7 @@ public class ExampleHost {
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
     private int chatSeen = 0;
     private class_2625 signShown;
+    private String placedSignText;
 
     public static void main(String[] args) throws Exception {
         new ExampleHost().run(!List.of(args).contains("vanilla"));
@@ -142,7 +143,7 @@ public class ExampleHost {
             } else if (words[0].equals("use")) {
                 class_2338 pos = new class_2338(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
                 System.out.println("result: " + UseBlockCallback.EVENT.invoker().interact(steve, world, class_1268.MAIN_HAND, new class_3965(pos)));
-                if (world.method_8321(pos) instanceof class_2625 sign) printSign(sign);
+                if (world.method_8321(pos) instanceof class_2625 sign) System.out.println(signText(sign));
             } else if (words[0].equals("click")) {
                 class_1703 menu = steve.currentScreenHandler;
                 if (menu == null) {
@@ -206,10 +207,12 @@ public class ExampleHost {
         }
 
         if (steve.editingSign != null && steve.editingSign != signShown) {
-            System.out.print("[sign editor opened] ");
-            printSign(steve.editingSign);
+            System.out.println("[sign editor opened] " + signText(steve.editingSign));
         }
         signShown = steve.editingSign;
+        String text = signText((class_2625) world.method_8321(new class_2338(0, 64, 0)));
+        if (!text.equals(placedSignText)) System.out.println("[sign] " + text);
+        placedSignText = text;
 
         class_437 screen = client.currentScreen;
         if (screen != null) {
@@ -228,10 +231,10 @@ public class ExampleHost {
         }
     }
 
-    private static void printSign(class_2625 sign) {
+    private static String signText(class_2625 sign) {
         class_2338 pos = sign.getPos();
         StringBuilder sb = new StringBuilder("sign at " + pos.x() + " " + pos.y() + " " + pos.z() + ":");
         for (class_2561 text : sign.method_49853().method_49877(false)) sb.append(" [").append(text.getString()).append("]");
-        System.out.println(sb);
+        return sb.toString();
     }
 }

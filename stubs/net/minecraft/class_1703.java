@@ -6,10 +6,8 @@ import java.util.List;
 
 public abstract class class_1703 {
     public final List<class_1735> slots = new ArrayList<>();
-    public final int syncId;
 
     protected class_1703(class_3917 type, int syncId) {
-        this.syncId = syncId;
     }
 
     protected class_1735 method_7621(class_1735 slot) {

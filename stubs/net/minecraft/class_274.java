@@ -15,6 +15,6 @@ public class class_274 {
     }
 
     public enum class_275 {
-        INTEGER, HEARTS
+        INTEGER
     }
 }

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_8646 {
-    LIST, field_45157, BELOW_NAME
+    field_45157
 }
