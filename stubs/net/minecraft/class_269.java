@@ -79,6 +79,11 @@ public class class_269 {
         };
     }
 
+    public void method_1155(class_9015 holder, class_266 objective) {
+        Map<String, Integer> byHolder = scores.get(objective);
+        if (byHolder != null) byHolder.remove(holder.getNameForScoreboard());
+    }
+
     /** The holders with a score in the objective, and their scores. */
     public Map<String, Integer> getScores(class_266 objective) {
         return scores.getOrDefault(objective, Map.of());

@@ -18,11 +18,11 @@ public class class_3244 {
         return player;
     }
 
-    public void method_31282(class_2877 packet, List<String> signText) {
+    public void method_31282(class_2877 packet, List<class_5837> signText) {
         if (!(player.method_51469().method_8321(packet.method_12510()) instanceof class_2625 sign)) return;
         class_8242 text = sign.method_49853();
         for (int i = 0; i < Math.min(4, signText.size()); i++) {
-            text = text.method_49857(i, class_2561.method_43470(signText.get(i)));
+            text = text.method_49857(i, class_2561.method_43470(signText.get(i).comp_841()));
         }
         sign.method_49840(text, true);
     }

@@ -5,8 +5,4 @@ public interface class_9014 {
     int method_55409();
 
     void method_55410(int score);
-
-    default void method_55415() {
-        method_55410(0);
-    }
 }

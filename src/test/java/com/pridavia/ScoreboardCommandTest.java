@@ -86,8 +86,9 @@ class ScoreboardCommandTest {
         assertEquals(1, host.run("sb remove"));
         assertEquals("§a✓ 已删除第6行", host.lastChat());
         assertEquals(5, Host.data().getLines().size());
-        // the removed line's team is gone with it
+        // the removed line's team and its sidebar row are gone with it
         assertNull(host.server.method_3845().method_1153("sb-line-5"));
+        assertEquals(6, host.sidebar().size());
 
         Host.data().getLines().clear();
         assertEquals(0, host.run("sb remove"));
@@ -102,6 +103,7 @@ class ScoreboardCommandTest {
         host.run("sb preset 火焰");
         assertEquals("§4§l§4§l❀ 烈焰之域 ❀", host.sidebar().get(0));
         assertEquals("§c§l§c🔥 地狱烈焰=5", host.sidebar().get(1));
+        assertEquals(6, host.sidebar().size());
 
         host.run("sb preset 不存在");
         assertEquals("§a✓ 已应用预设主题: 不存在", host.lastChat());

@@ -11,6 +11,7 @@ import net.minecraft.class_2820;
 import net.minecraft.class_2877;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
+import net.minecraft.class_5837;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -26,7 +27,7 @@ public class ServerPlayNetworkHandlerMixin {
      * always cancelled here, so the vanilla handler never processes a virtual sign.
      */
     @Inject(method = "method_31282(Lnet/minecraft/class_2877;Ljava/util/List;)V", at = @At("HEAD"), cancellable = true)
-    private void onSignUpdate(class_2877 packet, java.util.List<String> signText, CallbackInfo ci) {
+    private void onSignUpdate(class_2877 packet, java.util.List<class_5837> signText, CallbackInfo ci) {
         class_3244 handler = (class_3244) (Object) this;
         class_3222 player = handler.method_32311();
         
@@ -41,10 +42,10 @@ public class ServerPlayNetworkHandlerMixin {
             boolean first = true;
             // Lines are joined with "\n" so SignEditTracker can split them back into at most four
             // lines. Ampersand codes are converted line by line.
-            for (String line : signText) {
+            for (class_5837 line : signText) {
                 if (!first) sb.append("\n");
                 first = false;
-                sb.append(ColorCodeUtil.ampersandToSection(line));
+                sb.append(ColorCodeUtil.ampersandToSection(line.comp_841()));
             }
             // Trimming drops blank trailing lines, so ["a", "", "", ""] becomes "a".
             String fullText = sb.toString().trim();

@@ -71,7 +71,7 @@ public class ScoreboardRenderer {
                 for (String entry : new ArrayList<>(team.method_1204())) {
                     // Removes each member's score from sb_main before the team is deleted, so no
                     // leftover line stays in the sidebar.
-                    scoreboard.method_55425(class_9015.method_55422(entry), objective, true).method_55415();
+                    scoreboard.method_1155(class_9015.method_55422(entry), objective);
                 }
                 scoreboard.method_1191(team);
             }
@@ -149,7 +149,7 @@ public class ScoreboardRenderer {
                 class_268 team = scoreboard.method_1153(teamName);
                 if (team != null) {
                     for (String entry : new ArrayList<>(team.method_1204())) {
-                        scoreboard.method_55425(class_9015.method_55422(entry), obj, true).method_55415();
+                        scoreboard.method_1155(class_9015.method_55422(entry), obj);
                     }
                     scoreboard.method_1191(team);
                 }
