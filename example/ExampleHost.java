@@ -107,6 +107,7 @@ public class ExampleHost {
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
             if (line.isBlank()) continue;
+            server.runTasks();
             System.out.println("> " + line);
             handle(line);
             printState();
@@ -156,7 +157,7 @@ public class ExampleHost {
             } else if (screen == null && List.of("press", "type", "focus", "close").contains(words[0])) {
                 System.out.println("no screen is open");
             } else if (words[0].equals("press")) {
-                ((class_4185) screen.children().get(Integer.parseInt(words[1]))).onPress();
+                screen.click((class_4185) screen.children().get(Integer.parseInt(words[1])));
             } else if (words[0].equals("type")) {
                 ((class_342) screen.children().get(Integer.parseInt(words[1])))
                         .method_1852(words.length > 2 ? line.split(" ", 3)[2] : "");
@@ -187,7 +188,7 @@ public class ExampleHost {
             List<Map.Entry<String, Integer>> entries = new ArrayList<>(scoreboard.getScores(sidebar).entrySet());
             entries.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
             for (Map.Entry<String, Integer> entry : entries) {
-                class_268 team = scoreboard.getScoreHolderTeam(entry.getKey());
+                class_268 team = scoreboard.method_1164(entry.getKey());
                 String shown = team == null ? entry.getKey() : team.getPrefix().getString() + team.getSuffix().getString();
                 System.out.println("  " + shown + "  " + entry.getValue());
             }

@@ -13,4 +13,8 @@ public class class_1735 {
     public class_1799 getStack() {
         return inventory.method_5438(index);
     }
+
+    public void setStack(class_1799 stack) {
+        inventory.method_5447(index, stack);
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Scoreboard (class_269), not the real game: objectives by name, the sidebar slot,
-// teams, and each holder's score per objective.
+// teams with the holder→team map that players' sidebars read, and each holder's score per objective.
 package net.minecraft;
 
 import java.util.Collection;
@@ -12,6 +12,7 @@ public class class_269 {
     private final Map<String, class_266> objectives = new LinkedHashMap<>();
     private final Map<class_8646, class_266> slots = new EnumMap<>(class_8646.class);
     private final Map<String, class_268> teams = new LinkedHashMap<>();
+    private final Map<String, class_268> holderTeams = new HashMap<>();
     private final Map<class_266, Map<String, Integer>> scores = new HashMap<>();
 
     public class_266 method_1170(String name) {
@@ -61,6 +62,17 @@ public class class_269 {
 
     public void method_1191(class_268 team) {
         teams.remove(team.getName());
+        team.method_1204().forEach(holderTeams::remove);
+    }
+
+    public boolean method_1172(String holder, class_268 team) {
+        class_268 old = holderTeams.put(holder, team);
+        if (old != null) old.method_1204().remove(holder);
+        return team.method_1204().add(holder);
+    }
+
+    public class_268 method_1164(String holder) {
+        return holderTeams.get(holder);
     }
 
     public class_9014 method_55425(class_9015 holder, class_266 objective, boolean forceWritable) {
@@ -87,13 +99,5 @@ public class class_269 {
     /** The holders with a score in the objective, and their scores. */
     public Map<String, Integer> getScores(class_266 objective) {
         return scores.getOrDefault(objective, Map.of());
-    }
-
-    /** The team that holds this name among its members, or null. */
-    public class_268 getScoreHolderTeam(String holder) {
-        for (class_268 team : teams.values()) {
-            if (team.method_1204().contains(holder)) return team;
-        }
-        return null;
     }
 }

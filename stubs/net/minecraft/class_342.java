@@ -33,10 +33,6 @@ public class class_342 extends class_364 {
         if (text.length() > maxLength) method_1852(text);
     }
 
-    public boolean method_20315() {
-        return isFocused();
-    }
-
     public void method_1872(boolean shift) {
         cursor = text.length();
     }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Screen (class_437), not the real game: its size, client, text renderer and its
-// children in the order added.
+// Stand-in for Minecraft's Screen (class_437), not the real game: its size, client, text renderer, its
+// children in the order added, the focused one, and a click on a child.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -51,6 +51,12 @@ public abstract class class_437 {
         if (focused != null) focused.method_25365(false);
         if (element != null) element.method_25365(true);
         focused = element;
+    }
+
+    /** A left click on a child, as the game handles it: a button is pressed, then the child takes the focus. */
+    public void click(class_364 child) {
+        if (child instanceof class_4185 button) button.onPress();
+        method_25395(child);
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {

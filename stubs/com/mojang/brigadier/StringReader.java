@@ -1,6 +1,8 @@
 // Stand-in for Brigadier's StringReader (com.mojang.brigadier), not the real library: a small working replacement written for this project's build.
 package com.mojang.brigadier;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 public class StringReader {
     private final String string;
     private int cursor;
@@ -33,11 +35,35 @@ public class StringReader {
         this.cursor = cursor;
     }
 
+    // As in the library: an unquoted string takes only 0-9 A-Z a-z _ - . +
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && peek() != ' ') {
+        while (canRead() && (Character.isLetterOrDigit(peek()) && peek() < 128 || "_-.+".indexOf(peek()) >= 0)) {
             skip();
         }
         return string.substring(start, cursor);
+    }
+
+    // A string in double or single quotes (a backslash escapes the next character), else an unquoted string.
+    public String readString() throws CommandSyntaxException {
+        if (!canRead() || (peek() != '"' && peek() != '\'')) {
+            return readUnquotedString();
+        }
+        char quote = peek();
+        skip();
+        StringBuilder result = new StringBuilder();
+        while (canRead()) {
+            char c = peek();
+            skip();
+            if (c == quote) {
+                return result.toString();
+            }
+            if (c == '\\' && canRead()) {
+                c = peek();
+                skip();
+            }
+            result.append(c);
+        }
+        throw new CommandSyntaxException("Unclosed quoted string");
     }
 }

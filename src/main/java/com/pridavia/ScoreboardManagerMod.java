@@ -6,9 +6,13 @@ import com.pridavia.command.ScoreboardCommand;
 import com.pridavia.config.ModConfig;
 import com.pridavia.config.ScoreboardData;
 import com.pridavia.event.SignInteractionHandler;
+import com.pridavia.gui.ScoreboardEditGui;
 import com.pridavia.network.ModNetwork;
 import com.pridavia.util.ColorCodeUtil;
 import com.pridavia.util.ScoreboardRenderer;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -60,16 +64,15 @@ public class ScoreboardManagerMod implements ModInitializer {
 
         // 玩家加入时刷新计分板
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
-            server.execute(() -> {
-                // 等待一下再发
-                try { Thread.sleep(300); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+            // 等待一下再发（在服务器线程之外等待）
+            CompletableFuture.delayedExecutor(300, TimeUnit.MILLISECONDS).execute(() -> server.execute(() -> {
                 ScoreboardRenderer.refresh(ModConfig.getInstance().getScoreboardData(), server);
                 // 发送握手包
                 var player = handler.method_32311();
                 if (player != null) {
                     ModNetwork.sendHandshake(player);
                 }
-            });
+            }));
         });
 
         // 注册网络通道
@@ -111,6 +114,7 @@ public class ScoreboardManagerMod implements ModInitializer {
                 var player = context.player();
                 MinecraftServer server = player.method_51469().method_8503();
                 server.execute(() -> {
+                    if (!ScoreboardEditGui.canEdit(player)) return;
                     var data = ModConfig.getInstance().getScoreboardData();
                     Gson gson = new GsonBuilder().create();
 
@@ -165,6 +169,7 @@ public class ScoreboardManagerMod implements ModInitializer {
             MinecraftServer server = player.method_51469().method_8503();
             if (server == null) return;
             server.execute(() -> {
+                if (!ScoreboardEditGui.canEdit(player)) return;
                 var world = player.method_51469();
                 class_2338 pos = p.pos();
                 var blockEntity = world.method_8321(pos);

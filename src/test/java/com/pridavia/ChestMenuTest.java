@@ -79,6 +79,9 @@ class ChestMenuTest {
 
         click(7, false);
         assertEquals("§a✓ 已刷新！", host.lastChat());
+        // the click is the menu's own: the button stays and nothing is picked up
+        assertEquals(class_1802.field_8857, host.player.currentScreenHandler.slots.get(7).getStack().getItem());
+        assertTrue(host.player.currentScreenHandler.cursorStack.isEmpty());
         click(8, false);
         assertNull(host.player.currentScreenHandler);
     }

@@ -39,12 +39,12 @@ class ClientModTest {
     }
 
     private void press(String label) {
-        children().stream().filter(c -> c instanceof class_4185 && c.getMessage().getString().equals(label))
-                .map(c -> (class_4185) c).findFirst().orElseThrow(() -> new AssertionError("no button " + label)).onPress();
+        client.currentScreen.click(children().stream().filter(c -> c instanceof class_4185 && c.getMessage().getString().equals(label))
+                .findFirst().orElseThrow(() -> new AssertionError("no button " + label)));
     }
 
     private void pressAt(int index) {
-        ((class_4185) children().get(index)).onPress();
+        client.currentScreen.click((class_4185) children().get(index));
     }
 
     private class_342 field(int index) {
@@ -63,11 +63,19 @@ class ClientModTest {
     }
 
     @Test
-    void joinHandshakeOpensNothingAndCommandOpensEditorWithData() throws CommandSyntaxException {
+    void joinHandshakeOpensNothingAndCommandOpensEditorWithData() throws CommandSyntaxException, InterruptedException {
+        Host.data().setTitle("§d服务器的标题");
+        long start = System.nanoTime();
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(host.player), null, host.server);
+        // the join waits off the server thread, then refreshes the sidebar there
+        assertTrue(System.nanoTime() - start < 200_000_000L);
+        for (int i = 0; i < 100 && !host.sidebar().get(0).endsWith("服务器的标题"); i++) {
+            Thread.sleep(50);
+            host.server.runTasks();
+        }
+        assertEquals("§6§l§d服务器的标题", host.sidebar().get(0));
         assertNull(client.currentScreen);
 
-        Host.data().setTitle("§d服务器的标题");
         openEditor();
         assertEquals("§a✓ 正在打开图形界面...", host.lastChat());
         assertEquals("§d服务器的标题", field(1).method_1882());
@@ -197,31 +205,34 @@ class ClientModTest {
         assertTrue(field(25).isFocused());
 
         pressAt(12);
+        pressAt(12);
         client.currentScreen.method_25395(field(27));
         press("§l粗体");
-        assertEquals("&6欢迎&a", field(25).method_1882());
+        assertEquals("&6欢迎&a&a", field(25).method_1882());
         assertEquals("Hello&l", field(27).method_1882());
         field(29).method_1852("&b第三行");
 
         press("§6预览效果");
-        assertEquals("§a预览: §7行1: §r§6欢迎§a§r | §7行2: §rHello§l§r | §7行3: §r§b第三行§r | §7行4: §r§r | ", status());
+        assertEquals("§a预览: §7行1: §r§6欢迎§a§a§r | §7行2: §rHello§l§r | §7行3: §r§b第三行§r | §7行4: §r§r | ", status());
 
         press("§a§l保存并退出");
         assertNull(client.currentScreen);
-        assertEquals(List.of("§6欢迎§a", "Hello§l", "§b第三行", ""), Host.signLines(sign));
+        assertEquals(List.of("§6欢迎§a§a", "Hello§l", "§b第三行", ""), Host.signLines(sign));
         assertEquals("§a✓ 告示牌已更新！", host.lastChat());
     }
 
     @Test
     void signEditorClearAndCancelLeaveSign() {
         class_2338 pos = new class_2338(0, 64, 0);
-        class_2625 sign = host.placeSign(pos, "一", "二");
+        String longLine = "一二三四五六七八九十".repeat(4);
+        class_2625 sign = host.placeSign(pos, "一", "二", "§6" + longLine);
         openSignEditor(pos);
+        assertEquals("&6" + longLine, field(29).method_1882());
         press("§c§l清空所有");
         assertEquals("", field(25).method_1882() + field(27).method_1882());
         assertEquals("§e已清空", status());
         press("§c✕取消");
         assertNull(client.currentScreen);
-        assertEquals(List.of("一", "二", "", ""), Host.signLines(sign));
+        assertEquals(List.of("一", "二", "§6" + longLine, ""), Host.signLines(sign));
     }
 }

@@ -122,7 +122,7 @@ class Host {
         scoreboard.getScores(objective).entrySet().stream()
                 .sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
                 .forEach(e -> {
-                    class_268 team = scoreboard.getScoreHolderTeam(e.getKey());
+                    class_268 team = scoreboard.method_1164(e.getKey());
                     shown.add((team == null ? e.getKey() : team.getPrefix().getString()) + "=" + e.getValue());
                 });
         return shown;

@@ -10,6 +10,7 @@ import com.pridavia.network.ModNetwork;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_11560;
 import net.minecraft.class_2338;
 import net.minecraft.class_2540;
 import net.minecraft.class_2625;
@@ -60,6 +61,10 @@ class ModNetworkTest {
         send("full_data", "not json {");
         assertEquals("客户端标题", Host.data().getTitle());
         assertEquals(5, Host.data().getLines().size());
+
+        host.server.method_3760().removeFromOperators(new class_11560(host.profile));
+        send("reset", "");
+        assertEquals("客户端标题", Host.data().getTitle());
     }
 
     @Test
@@ -93,5 +98,9 @@ class ModNetworkTest {
 
         ClientPlayNetworking.send(new ModNetwork.SignUpdatePayload(new class_2338(9, 64, 9), "x", "", "", ""));
         assertEquals(1, host.player.getMessages().size());
+
+        host.player.setCreative(false);
+        ClientPlayNetworking.send(new ModNetwork.SignUpdatePayload(pos, "改", "", "", ""));
+        assertEquals("§c红", Host.signLines(sign).get(0));
     }
 }

@@ -39,7 +39,7 @@ class ScoreboardCommandTest {
         List<String> sidebar = host.sidebar();
         assertEquals("§6§l§6§l✯ 服务器信息 ✯", sidebar.get(0));
         assertEquals("§f§f欢迎来到服务器！=6", sidebar.get(1));
-        assertEquals("§a§o§a❤ 祝您游戏愉快=1", sidebar.get(6));
+        assertEquals("§a§o❤ 祝您游戏愉快=1", sidebar.get(6));
 
         Host.data().setTitle("未保存");
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(host.server);
@@ -102,13 +102,16 @@ class ScoreboardCommandTest {
 
         host.run("sb preset 火焰");
         assertEquals("§4§l§4§l❀ 烈焰之域 ❀", host.sidebar().get(0));
-        assertEquals("§c§l§c🔥 地狱烈焰=5", host.sidebar().get(1));
+        assertEquals("§c§l🔥 地狱烈焰=5", host.sidebar().get(1));
         assertEquals(6, host.sidebar().size());
 
         host.run("sb preset 不存在");
         assertEquals("§a✓ 已应用预设主题: 不存在", host.lastChat());
         assertTrue(Host.data().getLines().isEmpty());
         assertEquals("§4§l❀ 烈焰之域 ❀", Host.data().getTitle());
+
+        host.run("sb preset 彩虹");
+        assertEquals("§6色彩斑斓=5", host.sidebar().get(2));
     }
 
     @Test
@@ -137,7 +140,7 @@ class ScoreboardCommandTest {
         assertTrue(host.sidebar().contains("§f§f欢迎来到服务器！=0"));
 
         setScore("*", "deaths", 9);
-        host.run("sb line 1 score %player_name deaths");
+        host.run("sb line 1 score \"%player_name\" deaths");
         assertEquals("§f§f欢迎来到服务器！=9", host.sidebar().get(1));
     }
 

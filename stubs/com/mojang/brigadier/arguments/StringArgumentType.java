@@ -7,17 +7,23 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
     private final boolean greedy;
+    private final boolean quotable;
 
-    private StringArgumentType(boolean greedy) {
+    private StringArgumentType(boolean greedy, boolean quotable) {
         this.greedy = greedy;
+        this.quotable = quotable;
     }
 
     public static StringArgumentType word() {
-        return new StringArgumentType(false);
+        return new StringArgumentType(false, false);
+    }
+
+    public static StringArgumentType string() {
+        return new StringArgumentType(false, true);
     }
 
     public static StringArgumentType greedyString() {
-        return new StringArgumentType(true);
+        return new StringArgumentType(true, false);
     }
 
     public static String getString(CommandContext<?> ctx, String name) {
@@ -31,7 +37,7 @@ public class StringArgumentType implements ArgumentType<String> {
             text = reader.getRemaining();
             reader.setCursor(reader.getCursor() + text.length());
         } else {
-            text = reader.readUnquotedString();
+            text = quotable ? reader.readString() : reader.readUnquotedString();
         }
         if (text.isEmpty()) {
             throw new CommandSyntaxException(greedy ? "Expected text" : "Expected a word");

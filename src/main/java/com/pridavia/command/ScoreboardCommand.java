@@ -80,10 +80,11 @@ public class ScoreboardCommand {
 
                 // /sb preset <name> - 应用预设主题
                 .then(class_2170.method_9247("preset")
-                    .then(class_2170.method_9244("name", StringArgumentType.word())
+                    .then(class_2170.method_9244("name", StringArgumentType.greedyString())
                         .suggests((ctx, builder) -> {
-                            // These names are only tab suggestions. word() does not restrict input
-                            // to this list, so any other word still reaches applyPreset unchanged.
+                            // These names are only tab suggestions. greedyString() takes the rest as
+                            // typed and does not restrict it to this list, so any other name still
+                            // reaches applyPreset unchanged.
                             return class_2172.method_9253(
                                 new String[]{"默认", "火焰", "海洋", "自然", "暗黑", "彩虹", "圣诞", "秋天", "霹雳"},
                                 builder
@@ -106,7 +107,7 @@ public class ScoreboardCommand {
                         )
                         // /sb line <index> score <holder> <objective> - 绑定计分板
                         .then(class_2170.method_9247("score")
-                            .then(class_2170.method_9244("holder", StringArgumentType.word())
+                            .then(class_2170.method_9244("holder", StringArgumentType.string())
                                 .then(class_2170.method_9244("objective", StringArgumentType.word())
                                     .executes(ctx -> setLineScore(ctx,
                                         IntegerArgumentType.getInteger(ctx, "index"),

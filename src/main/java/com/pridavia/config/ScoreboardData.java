@@ -154,9 +154,9 @@ public class ScoreboardData {
         lines.add(new LineData("§f欢迎来到服务器！", class_124.field_1068, false, false, false, false));
         lines.add(new LineData("§f当前在线: ", class_124.field_1080, false, false, false, false));
         lines.add(new LineData("§f", class_124.field_1068, false, false, false, false));
-        lines.add(new LineData("§e服务器信息", class_124.field_1065, true, false, false, false));
+        lines.add(new LineData("服务器信息", class_124.field_1065, true, false, false, false));
         lines.add(new LineData("§f", class_124.field_1068, false, false, false, false));
-        lines.add(new LineData("§a❤ 祝您游戏愉快", class_124.field_1060, false, true, false, false));
+        lines.add(new LineData("❤ 祝您游戏愉快", class_124.field_1060, false, true, false, false));
     }
     
     // Getters and setters
@@ -197,19 +197,19 @@ public class ScoreboardData {
                 lines.add(new LineData("§f欢迎来到服务器！", class_124.field_1068, false, false, false, false));
                 lines.add(new LineData("§f当前在线: ", class_124.field_1080, false, false, false, false));
                 lines.add(new LineData("§f", class_124.field_1068, false, false, false, false));
-                lines.add(new LineData("§e服务器信息", class_124.field_1065, true, false, false, false));
+                lines.add(new LineData("服务器信息", class_124.field_1065, true, false, false, false));
                 lines.add(new LineData("§f", class_124.field_1068, false, false, false, false));
-                lines.add(new LineData("§a❤ 祝您游戏愉快", class_124.field_1060, false, true, false, false));
+                lines.add(new LineData("❤ 祝您游戏愉快", class_124.field_1060, false, true, false, false));
             }
             case "火焰" -> {
                 title = "§4§l❀ 烈焰之域 ❀";
                 titleFormat = new TitleFormat();
                 titleFormat.setColor(class_124.field_1079);
                 titleFormat.setBold(true);
-                lines.add(new LineData("§c🔥 地狱烈焰", class_124.field_1061, true, false, false, false));
+                lines.add(new LineData("🔥 地狱烈焰", class_124.field_1061, true, false, false, false));
                 lines.add(new LineData("§6熔岩涌动", class_124.field_1065, false, false, false, false));
-                lines.add(new LineData("§4危险区域", class_124.field_1079, true, false, false, false));
-                lines.add(new LineData("§e⚡ 能量汇聚", class_124.field_1054, false, true, false, false));
+                lines.add(new LineData("危险区域", class_124.field_1079, true, false, false, false));
+                lines.add(new LineData("⚡ 能量汇聚", class_124.field_1054, false, true, false, false));
                 lines.add(new LineData("§c烈焰永存", class_124.field_1061, false, false, false, false));
             }
             case "海洋" -> {
@@ -218,32 +218,32 @@ public class ScoreboardData {
                 titleFormat.setColor(class_124.field_1075);
                 titleFormat.setBold(true);
                 lines.add(new LineData("§b深海秘境", class_124.field_1075, false, false, false, false));
-                lines.add(new LineData("§3珊瑚海域", class_124.field_1062, true, false, false, false));
-                lines.add(new LineData("§f浪花翻涌", class_124.field_1068, false, true, false, false));
+                lines.add(new LineData("珊瑚海域", class_124.field_1062, true, false, false, false));
+                lines.add(new LineData("浪花翻涌", class_124.field_1068, false, true, false, false));
                 lines.add(new LineData("§b🐟 鱼群环绕", class_124.field_1075, false, false, false, false));
-                lines.add(new LineData("§3深海宝藏", class_124.field_1062, true, false, false, false));
+                lines.add(new LineData("深海宝藏", class_124.field_1062, true, false, false, false));
             }
             case "自然" -> {
                 title = "§2§l🌿 自然之境 🌿";
                 titleFormat = new TitleFormat();
                 titleFormat.setColor(class_124.field_1077);
                 titleFormat.setBold(true);
-                lines.add(new LineData("§a森林低语", class_124.field_1060, false, true, false, false));
-                lines.add(new LineData("§2古木参天", class_124.field_1077, true, false, false, false));
+                lines.add(new LineData("森林低语", class_124.field_1060, false, true, false, false));
+                lines.add(new LineData("古木参天", class_124.field_1077, true, false, false, false));
                 lines.add(new LineData("§e阳光斑马", class_124.field_1054, false, false, false, false));
                 lines.add(new LineData("§a🌺 花开遍地", class_124.field_1060, false, false, false, false));
-                lines.add(new LineData("§2万物生长", class_124.field_1077, true, false, false, false));
+                lines.add(new LineData("万物生长", class_124.field_1077, true, false, false, false));
             }
             case "暗黑" -> {
                 title = "§8§l🌙 暗夜降临 🌙";
                 titleFormat = new TitleFormat();
                 titleFormat.setColor(class_124.field_1063);
                 titleFormat.setBold(true);
-                lines.add(new LineData("§7幽灵低语", class_124.field_1080, false, true, false, false));
-                lines.add(new LineData("§8暗影潜行", class_124.field_1063, true, false, false, false));
+                lines.add(new LineData("幽灵低语", class_124.field_1080, false, true, false, false));
+                lines.add(new LineData("暗影潜行", class_124.field_1063, true, false, false, false));
                 lines.add(new LineData("\u00a7f\u6708\u5149\u4f1d\u7736", class_124.field_1068, false, false, false, false));
                 lines.add(new LineData("§7🌑 黑夜传说", class_124.field_1080, false, false, false, false));
-                lines.add(new LineData("§8永夜将至", class_124.field_1063, true, false, false, false));
+                lines.add(new LineData("永夜将至", class_124.field_1063, true, false, false, false));
             }
             case "彩虹" -> {
                 // The title text carries its own codes and ends with "§r", so the reset comes
@@ -259,7 +259,7 @@ public class ScoreboardData {
                 // Six colors give six lines with the same text. i % 2 == 0 makes i = 0, 2, 4 bold,
                 // so the first, third and fifth lines are bold and the others are not.
                 for (int i = 0; i < colors.length; i++) {
-                    lines.add(new LineData("§f色彩斑斓", colors[i], i % 2 == 0, false, false, false));
+                    lines.add(new LineData("色彩斑斓", colors[i], i % 2 == 0, false, false, false));
                 }
             }
             case "圣诞" -> {
@@ -267,11 +267,11 @@ public class ScoreboardData {
                 titleFormat = new TitleFormat();
                 titleFormat.setColor(class_124.field_1060);
                 titleFormat.setBold(true);
-                lines.add(new LineData("§c♥ 圣诞快乐 ♥", class_124.field_1061, true, false, false, false));
+                lines.add(new LineData("♥ 圣诞快乐 ♥", class_124.field_1061, true, false, false, false));
                 lines.add(new LineData("§a🎄 圣诞树下", class_124.field_1060, false, false, false, false));
-                lines.add(new LineData("§b❄ 白雪纷飞", class_124.field_1075, false, true, false, false));
+                lines.add(new LineData("❄ 白雪纷飞", class_124.field_1075, false, true, false, false));
                 lines.add(new LineData("§e⭐ 星光闪闪", class_124.field_1054, false, false, false, false));
-                lines.add(new LineData("§d🎅 圣诞老人", class_124.field_1076, true, false, false, false));
+                lines.add(new LineData("🎅 圣诞老人", class_124.field_1076, true, false, false, false));
             }
             case "秋天" -> {
                 title = "§6§l🍂 秋日情怀 🍂";
@@ -279,9 +279,9 @@ public class ScoreboardData {
                 titleFormat.setColor(class_124.field_1065);
                 titleFormat.setBold(true);
                 lines.add(new LineData("§6落叶纷纷", class_124.field_1065, false, false, false, false));
-                lines.add(new LineData("§e🍁 秋风微微", class_124.field_1054, false, true, false, false));
+                lines.add(new LineData("🍁 秋风微微", class_124.field_1054, false, true, false, false));
                 lines.add(new LineData("§7云淡风轻", class_124.field_1080, false, false, false, false));
-                lines.add(new LineData("§6🍎 果实累累", class_124.field_1065, true, false, false, false));
+                lines.add(new LineData("🍎 果实累累", class_124.field_1065, true, false, false, false));
                 lines.add(new LineData("§e晖光普照", class_124.field_1054, false, false, false, false));
             }
             case "霹雳" -> {
@@ -289,10 +289,10 @@ public class ScoreboardData {
                 titleFormat = new TitleFormat();
                 titleFormat.setColor(class_124.field_1064);
                 titleFormat.setBold(true);
-                lines.add(new LineData("§5电闪雷鸣", class_124.field_1064, true, false, false, false));
-                lines.add(new LineData("§d🌩 紫电交织", class_124.field_1076, false, true, false, false));
+                lines.add(new LineData("电闪雷鸣", class_124.field_1064, true, false, false, false));
+                lines.add(new LineData("🌩 紫电交织", class_124.field_1076, false, true, false, false));
                 lines.add(new LineData("§7风暴至极", class_124.field_1080, false, false, false, false));
-                lines.add(new LineData("§5⚡ 霹雳一击", class_124.field_1064, true, false, false, false));
+                lines.add(new LineData("⚡ 霹雳一击", class_124.field_1064, true, false, false, false));
                 lines.add(new LineData("§d天空之主", class_124.field_1076, false, false, false, false));
             }
             // Unknown names fall through here and change nothing beyond the clear above.

@@ -329,7 +329,7 @@ public class ScoreboardEditGui {
                 if (server != null) ScoreboardRenderer.refresh(data, server);
                 serverPlayer.method_7353(class_2561.method_43470("§a✓ 已刷新！"), false);
             } else if (slot == 8) {
-                // Returns before the default click handling, because the menu is already closed.
+                // Returns at once, because the menu is already closed.
                 serverPlayer.method_7346();
                 return;
             } else if (slot >= 9 && slot < 24) {
@@ -414,9 +414,6 @@ public class ScoreboardEditGui {
                 if (server != null) ScoreboardRenderer.refresh(data, server);
                 refresh();
             }
-
-            // Let the handler process the slot click normally
-            super.method_7593(slot, button, actionType, playerEntity);
         }
 
         /**

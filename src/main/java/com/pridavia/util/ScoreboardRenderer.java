@@ -92,8 +92,7 @@ public class ScoreboardRenderer {
             String entryName = createEntryName(i);
             
             // Each team holds exactly one entry, unique to its index.
-            team.method_1204().clear();
-            team.method_1204().add(entryName);
+            scoreboard.method_1172(entryName, team);
             
             String objectiveName = lines.get(i).getScoreObjective();
             String holderName = lines.get(i).getScoreHolder();

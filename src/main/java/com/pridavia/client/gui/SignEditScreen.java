@@ -8,6 +8,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
+import net.minecraft.class_364;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
@@ -19,6 +20,8 @@ public class SignEditScreen extends class_437 {
     private class_342[] lineFields = new class_342[4];
     private String statusMessage = "";
     private int statusTimer = 0;
+    // 最后聚焦的行：点击按钮会把焦点移到按钮上，插入代码时仍写入这一行
+    private int activeLine = 0;
 
     private static final String[] COLOR_SAMPLES = {
         "&0", "&1", "&2", "&3", "&4", "&5", "&6", "&7",
@@ -81,9 +84,9 @@ public class SignEditScreen extends class_437 {
             this.method_37063(class_4185.method_46430(class_2561.method_43470(sample), btn -> {
                 // 将颜色代码插入到激活的文本框
                 for (int lineIndex = 0; lineIndex < 4; lineIndex++) {
-                    // The code goes only into fields where method_20315 is true. It is appended to
-                    // the end of the existing text.
-                    if (lineFields[lineIndex] != null && lineFields[lineIndex].method_20315()) {
+                    // The code goes only into the line focused last. It is appended to the end of
+                    // the existing text.
+                    if (lineFields[lineIndex] != null && lineIndex == activeLine) {
                         String cur = lineFields[lineIndex].method_1882();
                         lineFields[lineIndex].method_1852(cur + code);
                         lineFields[lineIndex].method_1872(false);
@@ -98,7 +101,7 @@ public class SignEditScreen extends class_437 {
             final String desc = FORMAT_DESC[i];
             this.method_37063(class_4185.method_46430(class_2561.method_43470(desc), btn -> {
                 for (int lineIndex = 0; lineIndex < 4; lineIndex++) {
-                    if (lineFields[lineIndex] != null && lineFields[lineIndex].method_20315()) {
+                    if (lineFields[lineIndex] != null && lineIndex == activeLine) {
                         String cur = lineFields[lineIndex].method_1882();
                         // substring(1,2) takes the letter after &, so "&l粗" inserts "&l".
                         lineFields[lineIndex].method_1852(cur + "&" + code.substring(1,2));
@@ -119,8 +122,8 @@ public class SignEditScreen extends class_437 {
             // pendingTexts is kept current by the listener, so typed text survives when the
             // widgets are rebuilt.
             String initialText = i < pendingTexts.length ? pendingTexts[i] : "";
-            lineFields[i].method_1852(initialText);
             lineFields[i].method_1880(200);
+            lineFields[i].method_1852(initialText);
             final int capturedIndex = i;
             lineFields[i].method_1863(s -> { if (capturedIndex < pendingTexts.length) pendingTexts[capturedIndex] = s; });
             this.method_37063(lineFields[i]);
@@ -177,6 +180,12 @@ public class SignEditScreen extends class_437 {
             ctx.method_51439(this.field_22793, class_2561.method_43470(statusMessage), this.field_22789/2 - sw/2, this.field_22790 - 10, 0xFFFFFF, true);
             statusTimer--;
         }
+    }
+
+    @Override
+    public void method_25395(class_364 focused) {
+        super.method_25395(focused);
+        for (int i = 0; i < 4; i++) if (focused == lineFields[i]) activeLine = i;
     }
 
     @Override
