@@ -21,17 +21,12 @@ public class ModNetwork {
          * to it.
          */
         public static final class_8710.class_9154<HandshakePayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("scoreboard-manager", "handshake"));
+            new class_8710.class_9154<>(class_2960.method_60655("scoreboard-manager", "handshake"));
         public static final class_9139<class_2540, HandshakePayload> CODEC = class_9139.method_56438(
             (value, buf) -> {
-                HandshakePayload p = (HandshakePayload) value;
-                class_2540 b = (class_2540) buf;
-                b.method_10814(p.msg);
+                buf.method_10814(value.msg);
             },
-            buf -> {
-                class_2540 b = (class_2540) buf;
-                return new HandshakePayload(b.method_19772());
-            }
+            buf -> new HandshakePayload(buf.method_19772())
         );
 
         public class_8710.class_9154<? extends class_8710> method_56479() {
@@ -42,17 +37,12 @@ public class ModNetwork {
     // 记分板GUI数据 - 服务端→客户端
     public record GuiDataPayload(String json) implements class_8710 {
         public static final class_8710.class_9154<GuiDataPayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("scoreboard-manager", "gui_data"));
+            new class_8710.class_9154<>(class_2960.method_60655("scoreboard-manager", "gui_data"));
         public static final class_9139<class_2540, GuiDataPayload> CODEC = class_9139.method_56438(
             (value, buf) -> {
-                GuiDataPayload p = (GuiDataPayload) value;
-                class_2540 b = (class_2540) buf;
-                b.method_10814(p.json);
+                buf.method_10814(value.json);
             },
-            buf -> {
-                class_2540 b = (class_2540) buf;
-                return new GuiDataPayload(b.method_19772());
-            }
+            buf -> new GuiDataPayload(buf.method_19772())
         );
 
         public class_8710.class_9154<? extends class_8710> method_56479() {
@@ -63,20 +53,15 @@ public class ModNetwork {
     // GUI操作
     public record GuiActionPayload(String action, String value) implements class_8710 {
         public static final class_8710.class_9154<GuiActionPayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("scoreboard-manager", "gui_action"));
+            new class_8710.class_9154<>(class_2960.method_60655("scoreboard-manager", "gui_action"));
         public static final class_9139<class_2540, GuiActionPayload> CODEC = class_9139.method_56438(
             (value, buf) -> {
-                GuiActionPayload p = (GuiActionPayload) value;
-                class_2540 b = (class_2540) buf;
                 // The action is written before the value and read back in that order. Changing
                 // only one side would swap the two fields.
-                b.method_10814(p.action);
-                b.method_10814(p.value);
+                buf.method_10814(value.action);
+                buf.method_10814(value.value);
             },
-            buf -> {
-                class_2540 b = (class_2540) buf;
-                return new GuiActionPayload(b.method_19772(), b.method_19772());
-            }
+            buf -> new GuiActionPayload(buf.method_19772(), buf.method_19772())
         );
 
         public class_8710.class_9154<? extends class_8710> method_56479() {
@@ -87,23 +72,18 @@ public class ModNetwork {
     // 告示牌数据 - 服务端→客户端
     public record SignDataPayload(class_2338 pos, String line0, String line1, String line2, String line3) implements class_8710 {
         public static final class_8710.class_9154<SignDataPayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("scoreboard-manager", "sign_data"));
+            new class_8710.class_9154<>(class_2960.method_60655("scoreboard-manager", "sign_data"));
         public static final class_9139<class_2540, SignDataPayload> CODEC = class_9139.method_56438(
             (value, buf) -> {
-                SignDataPayload p = (SignDataPayload) value;
-                class_2540 b = (class_2540) buf;
                 // The position goes first, then lines 0 to 3. The reader below mirrors this order
                 // exactly.
-                b.method_10807(p.pos);
-                b.method_10814(p.line0);
-                b.method_10814(p.line1);
-                b.method_10814(p.line2);
-                b.method_10814(p.line3);
+                buf.method_10807(value.pos);
+                buf.method_10814(value.line0);
+                buf.method_10814(value.line1);
+                buf.method_10814(value.line2);
+                buf.method_10814(value.line3);
             },
-            buf -> {
-                class_2540 b = (class_2540) buf;
-                return new SignDataPayload(b.method_10811(), b.method_19772(), b.method_19772(), b.method_19772(), b.method_19772());
-            }
+            buf -> new SignDataPayload(buf.method_10811(), buf.method_19772(), buf.method_19772(), buf.method_19772(), buf.method_19772())
         );
 
         public class_8710.class_9154<? extends class_8710> method_56479() {
@@ -114,22 +94,17 @@ public class ModNetwork {
     // 告示牌更新
     public record SignUpdatePayload(class_2338 pos, String line0, String line1, String line2, String line3) implements class_8710 {
         public static final class_8710.class_9154<SignUpdatePayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("scoreboard-manager", "sign_update"));
+            new class_8710.class_9154<>(class_2960.method_60655("scoreboard-manager", "sign_update"));
         public static final class_9139<class_2540, SignUpdatePayload> CODEC = class_9139.method_56438(
             (value, buf) -> {
-                SignUpdatePayload p = (SignUpdatePayload) value;
-                class_2540 b = (class_2540) buf;
                 // Uses the same layout as SignDataPayload: the position, then four strings.
-                b.method_10807(p.pos);
-                b.method_10814(p.line0);
-                b.method_10814(p.line1);
-                b.method_10814(p.line2);
-                b.method_10814(p.line3);
+                buf.method_10807(value.pos);
+                buf.method_10814(value.line0);
+                buf.method_10814(value.line1);
+                buf.method_10814(value.line2);
+                buf.method_10814(value.line3);
             },
-            buf -> {
-                class_2540 b = (class_2540) buf;
-                return new SignUpdatePayload(b.method_10811(), b.method_19772(), b.method_19772(), b.method_19772(), b.method_19772());
-            }
+            buf -> new SignUpdatePayload(buf.method_10811(), buf.method_19772(), buf.method_19772(), buf.method_19772(), buf.method_19772())
         );
 
         public class_8710.class_9154<? extends class_8710> method_56479() {
