@@ -108,9 +108,8 @@ public class ScoreboardManagerMod implements ModInitializer {
         ServerPlayNetworking.registerGlobalReceiver(
             ModNetwork.GuiActionPayload.ID,
             (payload, context) -> {
-                ModNetwork.GuiActionPayload p = (ModNetwork.GuiActionPayload) payload;
-                String action = p.action();
-                String value = p.value();
+                String action = payload.action();
+                String value = payload.value();
                 var player = context.player();
                 MinecraftServer server = player.method_51469().method_8503();
                 server.execute(() -> {
@@ -164,20 +163,19 @@ public class ScoreboardManagerMod implements ModInitializer {
         ServerPlayNetworking.registerGlobalReceiver(
             ModNetwork.SignUpdatePayload.ID,
             (payload, context) -> {
-            ModNetwork.SignUpdatePayload p = (ModNetwork.SignUpdatePayload) payload;
             var player = context.player();
             MinecraftServer server = player.method_51469().method_8503();
             if (server == null) return;
             server.execute(() -> {
                 if (!ScoreboardEditGui.canEdit(player)) return;
                 var world = player.method_51469();
-                class_2338 pos = p.pos();
+                class_2338 pos = payload.pos();
                 var blockEntity = world.method_8321(pos);
                 if (blockEntity instanceof class_2625 sign) {
-                    String l0 = ColorCodeUtil.ampersandToSection(p.line0());
-                    String l1 = ColorCodeUtil.ampersandToSection(p.line1());
-                    String l2 = ColorCodeUtil.ampersandToSection(p.line2());
-                    String l3 = ColorCodeUtil.ampersandToSection(p.line3());
+                    String l0 = ColorCodeUtil.ampersandToSection(payload.line0());
+                    String l1 = ColorCodeUtil.ampersandToSection(payload.line1());
+                    String l2 = ColorCodeUtil.ampersandToSection(payload.line2());
+                    String l3 = ColorCodeUtil.ampersandToSection(payload.line3());
 
                     class_8242 frontText = sign.method_49853();
                     frontText = frontText.method_49857(0, class_2561.method_43470(l0));

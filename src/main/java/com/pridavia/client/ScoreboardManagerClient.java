@@ -14,12 +14,10 @@ public class ScoreboardManagerClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(
             ModNetwork.GuiDataPayload.ID,
             (payload, context) -> {
-                ModNetwork.GuiDataPayload p = (ModNetwork.GuiDataPayload) payload;
-                String json = p.json();
                 context.client().execute(() -> {
                     try {
                         ScoreboardEditScreen screen = new ScoreboardEditScreen();
-                        screen.setData(json);
+                        screen.setData(payload.json());
                         context.client().method_1507(screen);
                     } catch (Exception e) {
                         System.err.println("打开计分板GUI失败: " + e.getMessage());
@@ -32,11 +30,10 @@ public class ScoreboardManagerClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(
             ModNetwork.SignDataPayload.ID,
             (payload, context) -> {
-                ModNetwork.SignDataPayload p = (ModNetwork.SignDataPayload) payload;
                 context.client().execute(() -> {
                     try {
                         SignEditScreen screen = new SignEditScreen(
-                            p.pos(), p.line0(), p.line1(), p.line2(), p.line3());
+                            payload.pos(), payload.line0(), payload.line1(), payload.line2(), payload.line3());
                         context.client().method_1507(screen);
                     } catch (Exception e) {
                         System.err.println("打开告示牌编辑器失败: " + e.getMessage());
