@@ -56,12 +56,9 @@ public class ScoreboardEditScreen extends class_437 {
         super.method_25426();
         int cx = this.field_22789 / 2;
         left = cx - 190;
-        int right = cx + 190;
         int headerEndY = 112;
-        int bottomStartY = this.field_22790 - 25;
-        int lineStartY = headerEndY;
         int bottomBtnAreaStart = this.field_22790 - 95; // 底部操作按钮起始y
-        int availableForLines = bottomBtnAreaStart - lineStartY - 5;
+        int availableForLines = bottomBtnAreaStart - headerEndY - 5;
         // Rows are 20 px tall, and the count is held between 1 and 12. With a height of 400: 305 -
         // 112 - 5 = 188, and 188 / 20 = 9 rows.
         maxVisibleLines = Math.max(1, Math.min(12, availableForLines / 20));
@@ -77,7 +74,7 @@ public class ScoreboardEditScreen extends class_437 {
         // 颜色选择器
         int colorBtnSize = 18;
         int colorsPerRow = 8;
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < COLORS.length; i++) {
             final class_124 c = COLORS[i];
             // Eight swatches per row over two rows. For i = 9: column 1, row 1, so x = left + 22
             // and y = 60.
@@ -156,11 +153,9 @@ public class ScoreboardEditScreen extends class_437 {
         for (int i = 0; i < visibleCount; i++) {
             final int idx = currentLineOffset + i;
             final ScoreboardData.LineData ld = data.getLines().get(idx);
-            final int capturedIdx = idx;
             int y = ly + i * 20;
 
             // 颜色
-            final class_124[] cycleColors = COLORS;
             // An unknown color maps to index 15, so it shows with the last code.
             this.method_37063(class_4185.method_46430(class_2561.method_43470("§" + COLOR_CODES[getColorIndex(ld.getColor())] + "■"), btn -> {
                 ld.setColor(cycleColor(ld.getColor(), true)); sendFullData(); refreshScreen();
@@ -171,7 +166,7 @@ public class ScoreboardEditScreen extends class_437 {
             tf.method_1852(ld.getText());
             // The list is read again by index at edit time. Every delete or add rebuilds the rows,
             // so indices stay in step.
-            tf.method_1863(s -> { data.getLines().get(capturedIdx).setText(s); sendFullData(); });
+            tf.method_1863(s -> { data.getLines().get(idx).setText(s); sendFullData(); });
             this.method_37063(tf);
 
             // 格式
@@ -184,7 +179,7 @@ public class ScoreboardEditScreen extends class_437 {
             // 删除
             int delX = fmtBtnX + 78;
             // Removal is by index. The refresh afterwards re-derives every row index.
-            this.method_37063(class_4185.method_46430(class_2561.method_43470("§c✕"), btn -> { data.getLines().remove(capturedIdx); sendFullData(); refreshScreen(); })
+            this.method_37063(class_4185.method_46430(class_2561.method_43470("§c✕"), btn -> { data.getLines().remove(idx); sendFullData(); refreshScreen(); })
                 .method_46434(delX, y, 18, 18).method_46431());
         }
 

@@ -114,7 +114,6 @@ public class SignEditScreen extends class_437 {
         // 文本输入区
         int inputY = fmtY + 22;
         for (int i = 0; i < 4; i++) {
-            final int lineIndex = i;
             final int y = inputY + i * 22;
             this.method_37063(class_4185.method_46430(class_2561.method_43470("§7" + (i+1) + ":"), b -> {})
                 .method_46434(left - 2, y, 18, 18).method_46431());
