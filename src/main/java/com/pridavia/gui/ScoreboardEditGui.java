@@ -114,15 +114,15 @@ public class ScoreboardEditGui {
             if (ld.isItalic()) fmt += "§o";
             if (ld.isUnderline()) fmt += "§n";
             if (ld.isStrikethrough()) fmt += "§m";
-            String dt = "§" + colorCode + fmt + ld.getText();
+            String displayText = "§" + colorCode + fmt + ld.getText();
             // The 28-char cut counts the leading § codes, and each style code such as §l takes 2,
             // so all four styles use 8 chars before the color code and text.
-            if (dt.length() > 28) dt = dt.substring(0, 28) + "..";
-            String bi = ld.getScoreObjective().isEmpty() ? "" : " §7→ §e" + ld.getScoreHolder() + "@" + ld.getScoreObjective();
+            if (displayText.length() > 28) displayText = displayText.substring(0, 28) + "..";
+            String binding = ld.getScoreObjective().isEmpty() ? "" : " §7→ §e" + ld.getScoreHolder() + "@" + ld.getScoreObjective();
 
             class_1799 lineItem = new class_1799(class_1802.field_8407);
             lineItem.method_57379(class_9334.field_49631,
-                    class_2561.method_43470("§7#" + (i + 1) + " §r" + dt)
+                    class_2561.method_43470("§7#" + (i + 1) + " §r" + displayText)
                             .method_10862(class_2583.field_24360.method_10978(false)));
             lineItem.method_57379(class_9334.field_49632,
                     new class_9290(List.of(
@@ -130,7 +130,7 @@ public class ScoreboardEditGui {
                                     .method_10862(class_2583.field_24360.method_10978(false)),
                             class_2561.method_43470("§7Shift+右键=打开编辑器")
                                     .method_10862(class_2583.field_24360.method_10978(false)),
-                            class_2561.method_43470((ld.getScoreObjective().isEmpty() ? "§8未绑定" : "§a已绑定") + bi)
+                            class_2561.method_43470((ld.getScoreObjective().isEmpty() ? "§8未绑定" : "§a已绑定") + binding)
                                     .method_10862(class_2583.field_24360.method_10978(false))
                     ))
             );

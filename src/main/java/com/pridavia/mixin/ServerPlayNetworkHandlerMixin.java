@@ -27,7 +27,7 @@ public class ServerPlayNetworkHandlerMixin {
      * always cancelled here, so the vanilla handler never processes a virtual sign.
      */
     @Inject(method = "method_31282(Lnet/minecraft/class_2877;Ljava/util/List;)V", at = @At("HEAD"), cancellable = true)
-    private void onSignUpdate(class_2877 packet, java.util.List<class_5837> signText, CallbackInfo ci) {
+    private void onSignUpdate(class_2877 packet, List<class_5837> signText, CallbackInfo ci) {
         class_3244 handler = (class_3244) (Object) this;
         class_3222 player = handler.method_32311();
         
